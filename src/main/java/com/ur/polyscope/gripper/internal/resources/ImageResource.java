@@ -138,7 +138,7 @@ public final class ImageResource
          {
             return ImageIO.read(ImageLoader.class.getResource(resource));
          }
-         catch (IOException bundleException)
+         catch (IOException | IllegalArgumentException bundleException)
          {
             Log.warning("Failed to load image as bundle resource", bundleException);
          }
@@ -162,7 +162,11 @@ public final class ImageResource
 
          ImageIconWrapper(final String fullPathToResource, final BufferedImage image)
          {
-            super(image);
+            // A null image, when both reads failed, leaves an icon with no image (width and height -1).
+            if (image != null)
+            {
+               setImage(image);
+            }
             // Keeps the text after the last '/', e.g. "/images/icons/error.png" gives "error.png";
             // with no '/', index -1 + 1 = 0 keeps the whole string.
             this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -115,16 +115,16 @@ public final class ImageResource
    {
       private static final HashMap<String, Icon> cachedIconResources = new HashMap<String, Icon>();
 
-      static Icon getIconImage(String path, String resource)
+      static Icon getIconImage(String path, String fileName)
       {
          // The cache is keyed by file name alone, so the same name under another directory returns
          // the first entry cached.
-         if (!cachedIconResources.containsKey(resource))
+         if (!cachedIconResources.containsKey(fileName))
          {
-            final String resourcePath = path + resource;
-            cachedIconResources.put(resource, new ImageIconWrapper(resourcePath, tryToLoadImage(resourcePath)));
+            final String resourcePath = path + fileName;
+            cachedIconResources.put(fileName, new ImageIconWrapper(resourcePath, tryToLoadImage(resourcePath)));
          }
-         return cachedIconResources.get(resource);
+         return cachedIconResources.get(fileName);
       }
 
       /**
